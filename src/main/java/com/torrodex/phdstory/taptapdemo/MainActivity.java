@@ -1,0 +1,15 @@
+package com.torrodex.phdstory.taptapdemo;
+
+import android.os.Bundle;
+
+import com.getcapacitor.BridgeActivity;
+
+public class MainActivity extends BridgeActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Plugins must be registered before super.onCreate builds the bridge.
+        registerPlugin(TapTapPlugin.class);
+        super.onCreate(savedInstanceState);
+    }
+}
