@@ -138,7 +138,7 @@ public final class TapTapPlugin extends Plugin {
         JSObject result = new JSObject();
         result.put("code", code);
         // Null extras become an empty object so JS always receives an object.
-        result.put("extras", extras == null ? new JSObject() : extras);
+        result.put("extras", extras == null ? new JSObject() : new org.json.JSONObject(extras));
         call.resolve(result);
     }
 }
