@@ -22,7 +22,7 @@ public final class AntiAddictionUIKit {
         AntiAddictionUIKit.callback = callback;
     }
 
-    // TapTap's codes: 500 lets the player in, 1000 says that the player left.
+    // TapTap's codes: 500, the player may play; 1000, the player left.
     public static void startupWithTapTap(Activity activity, String openId) {
         new AlertDialog.Builder(activity)
             .setTitle("TapTap compliance check for " + openId)

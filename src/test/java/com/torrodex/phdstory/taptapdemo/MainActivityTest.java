@@ -57,7 +57,7 @@ public class MainActivityTest {
         JSONObject profile = reply("data");
         assertEquals("Ada", profile.getString("name"));
         assertFalse(profile.getString("openId").isEmpty());
-        // No login screen answers this one.
+        // The session stays: no dialog this time.
         call("login", "{}");
         assertEquals(profile.toString(), reply("data").toString());
     }
@@ -94,7 +94,6 @@ public class MainActivityTest {
         idle();
     }
 
-    // The last reply to JavaScript must answer call callbackId.
     private JSONObject reply(String key) throws Exception {
         String js = webView.getLastEvaluatedJavascript();
         JSONObject reply = new JSONObject(js.substring(js.indexOf('(') + 1, js.length() - 1));
